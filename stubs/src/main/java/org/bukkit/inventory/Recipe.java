@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API (not the real server): only what the plugins here call.
+package org.bukkit.inventory;
+
+public class Recipe {
+
+    private final ItemStack result;
+
+    public Recipe(ItemStack result) {
+        this.result = result;
+    }
+
+    public ItemStack getResult() {
+        return result;
+    }
+}
