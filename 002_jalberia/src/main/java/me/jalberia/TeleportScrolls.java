@@ -163,19 +163,19 @@ public class TeleportScrolls extends JavaPlugin {
 		String stringZ = arr[3].replaceAll("[^-]", "");
 		String nextZ = stringZ.replaceFirst("-", "");
 		if (nextX.contains("-") && nextZ.contains("-")) {
-			// The digit filter keeps every digit in the line, not only the value, and drops the
-			// sign, which is reapplied below. For example, digits "6042" minus 6000 give 42.
-			String negativeXstring = arr[1].replaceAll("[^0-9]",
+			// The digit filter keeps the digits of the value alone, written after "- " and the white
+			// colour code, and drops the sign, which is reapplied below. For example, "42" gives 42.
+			String negativeXstring = arr[1].substring(arr[1].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realX = Integer.parseInt(negativeXstring) - 6000;
-			String negativeYstring = arr[2].replaceAll("[^0-9]",
+			int realX = Integer.parseInt(negativeXstring);
+			String negativeYstring = arr[2].substring(arr[2].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			// For example, digits "664" give 64.075.
+			// For example, digits "64" give 64.075.
 			double realY = Integer.parseInt(negativeYstring)
-					- 600 + 0.075;
-			String negativeZstring = arr[3].replaceAll("[^0-9]",
+					+ 0.075;
+			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realZ = Integer.parseInt(negativeZstring) - 6000;
+			int realZ = Integer.parseInt(negativeZstring);
 			// realZ - realZ * 2 equals -realZ, so 42 becomes -42.
 			int negativeZ = realZ - (realZ * 2);
 			int negativeX = realX - (realX * 2);
@@ -197,16 +197,16 @@ public class TeleportScrolls extends JavaPlugin {
 		String stringZ = arr[3].replaceAll("[^-]", "");
 		String nextZ = stringZ.replaceFirst("-", "");
 		if (!nextX.contains("-") && !nextZ.contains("-")) {
-			String negativeXstring = arr[1].replaceAll("[^0-9]",
+			String negativeXstring = arr[1].substring(arr[1].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realX = Integer.parseInt(negativeXstring) - 6000;
-			String negativeYstring = arr[2].replaceAll("[^0-9]",
+			int realX = Integer.parseInt(negativeXstring);
+			String negativeYstring = arr[2].substring(arr[2].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			double realY = Integer.parseInt(negativeYstring)
-					- 600 + 0.075;
-			String negativeZstring = arr[3].replaceAll("[^0-9]",
+					+ 0.075;
+			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realZ = Integer.parseInt(negativeZstring) - 6000;
+			int realZ = Integer.parseInt(negativeZstring);
 			p.teleport(new Location(p.getWorld(), realX, realY,
 					realZ));
 		}
@@ -225,16 +225,16 @@ public class TeleportScrolls extends JavaPlugin {
 		String stringZ = arr[3].replaceAll("[^-]", "");
 		String nextZ = stringZ.replaceFirst("-", "");
 		if (!nextX.contains("-") && nextZ.contains("-")) {
-			String negativeXstring = arr[1].replaceAll("[^0-9]",
+			String negativeXstring = arr[1].substring(arr[1].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realX = Integer.parseInt(negativeXstring) - 6000;
-			String negativeYstring = arr[2].replaceAll("[^0-9]",
+			int realX = Integer.parseInt(negativeXstring);
+			String negativeYstring = arr[2].substring(arr[2].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			double realY = Integer.parseInt(negativeYstring)
-					- 600 + 0.075;
-			String negativeZstring = arr[3].replaceAll("[^0-9]",
+					+ 0.075;
+			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realZ = Integer.parseInt(negativeZstring) - 6000;
+			int realZ = Integer.parseInt(negativeZstring);
 			int negativeZ = realZ - (realZ * 2);
 			p.teleport(new Location(p.getWorld(), realX, realY,
 					negativeZ));
@@ -254,16 +254,16 @@ public class TeleportScrolls extends JavaPlugin {
 		String stringZ = arr[3].replaceAll("[^-]", "");
 		String nextZ = stringZ.replaceFirst("-", "");
 		if (nextX.contains("-") && !nextZ.contains("-")) {
-			String negativeXstring = arr[1].replaceAll("[^0-9]",
+			String negativeXstring = arr[1].substring(arr[1].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realX = Integer.parseInt(negativeXstring) - 6000;
-			String negativeYstring = arr[2].replaceAll("[^0-9]",
+			int realX = Integer.parseInt(negativeXstring);
+			String negativeYstring = arr[2].substring(arr[2].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			double realY = Integer.parseInt(negativeYstring)
-					- 600 + 0.075;
-			String negativeZstring = arr[3].replaceAll("[^0-9]",
+					+ 0.075;
+			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
-			int realZ = Integer.parseInt(negativeZstring) - 6000;
+			int realZ = Integer.parseInt(negativeZstring);
 			int negativeX = realX - (realX * 2);
 			p.teleport(new Location(p.getWorld(), negativeX, realY,
 					realZ));
