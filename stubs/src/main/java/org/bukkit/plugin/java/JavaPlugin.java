@@ -24,7 +24,7 @@ public abstract class JavaPlugin implements Plugin {
 
     private Server server;
     private ClassLoader loader;
-    private File dataFolder;
+    private File configFile;
     private final Map<String, Command> commands = new LinkedHashMap<>();
     private final Logger logger = Logger.getAnonymousLogger();
     private FileConfiguration config;
@@ -40,7 +40,7 @@ public abstract class JavaPlugin implements Plugin {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.server = server;
         plugin.loader = loader;
-        plugin.dataFolder = new File(server.getFolder(), "plugins/" + name);
+        plugin.configFile = new File(server.getFolder(), "plugins/" + name + "/config.yml");
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         if (declared != null) {
             declared.forEach((command, entry) -> plugin.commands.put(command, new Command(command, entry == null ? null : (String) entry.get("usage"),
@@ -88,11 +88,10 @@ public abstract class JavaPlugin implements Plugin {
 
     /** Copies the bundled config.yml to the data folder when none is there. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (!file.exists()) {
+        if (!configFile.exists()) {
             try (InputStream in = loader.getResource("config.yml").openStream()) {
-                dataFolder.mkdirs();
-                Files.copy(in, file.toPath());
+                configFile.getParentFile().mkdirs();
+                Files.copy(in, configFile.toPath());
             } catch (IOException e) {
                 logger.severe("Could not save config.yml: " + e);
             }
@@ -108,7 +107,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public void reloadConfig() {
         try {
-            config = FileConfiguration.load(new File(dataFolder, "config.yml"));
+            config = FileConfiguration.load(configFile);
         } catch (IOException e) {
             logger.severe("Could not load config.yml: " + e);
             config = new FileConfiguration();
@@ -117,7 +116,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(dataFolder, "config.yml"));
+            getConfig().save(configFile);
         } catch (IOException e) {
             logger.severe("Could not save config.yml: " + e);
         }
