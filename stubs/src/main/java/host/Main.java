@@ -95,8 +95,9 @@ public class Main {
                     }
                 }
                 case "craft" -> {
-                    CraftingInventory grid = new CraftingInventory(new ItemStack(material(words[1])));
-                    events.callEvent(new PrepareItemCraftEvent(new Recipe(new ItemStack(material(words[1]))), grid, List.of(player)));
+                    ItemStack result = words.length > 1 ? new ItemStack(material(words[1])) : null;
+                    CraftingInventory grid = new CraftingInventory(result);
+                    events.callEvent(new PrepareItemCraftEvent(result == null ? null : new Recipe(result), grid, List.of(player)));
                     server.out.println("the crafting result is " + grid.getResult());
                 }
                 case "move" -> {

@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Executor for /se. Each option writes the string "true" or "false" under its own config key and
@@ -25,7 +24,7 @@ public class Commands implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        Player player = (Player) sender;
+        CommandSender player = sender;
         // The label is matched without regard to case.
         if (cmd.getLabel().equalsIgnoreCase("se") && args.length >= 0) {
             // Senders with neither op nor the permission fall through to return false. Bukkit then

@@ -63,9 +63,9 @@ public class main extends JavaPlugin implements Listener {
     public void onDrop(PlayerDropItemEvent event){
         Player player = event.getPlayer();
         ItemStack drop = event.getItemDrop().getItemStack();
-        // ItemStack equality also compares amount and meta. A single plain item matches, but a
-        // stack of 2 of the same material does not.
-        if (undroppable.contains(drop)) {
+        // The entries are one-item stacks with no meta, so the drop is compared as a plain item of
+        // its material, whatever its amount and meta.
+        if (undroppable.contains(new ItemStack(drop.getType()))) {
             event.setCancelled(true);
             player.sendMessage(prefix +  ChatColor.YELLOW + "This item cannot be dropped!");
         }
@@ -83,6 +83,10 @@ public class main extends JavaPlugin implements Listener {
     }
     @EventHandler
     public void craftItem(PrepareItemCraftEvent event){
+        // A grid that matches no recipe has no result to check.
+        if (event.getRecipe() == null) {
+            return;
+        }
         Material itemtype = event.getRecipe().getResult().getType();
         // Both hoppers and hopper minecarts are covered by craft_hoppers.
         if (itemtype != Material.HOPPER_MINECART && itemtype != Material.HOPPER) {

@@ -84,6 +84,8 @@ public class SkyblockEssentialsTest {
         assertEquals(5, saved.split("'false'", -1).length - 1);
         assertTrue(play("/se place_hoppers TRUE").contains("Hoppers can now be placed!"));
         assertTrue(Files.readString(config().toPath()).contains("place_hoppers: 'true'"));
+        assertEquals("[CONSOLE] [SkyblockEssentials] Crops can now be trampled!\n", play("console /se trample_crops true"));
+        assertTrue(Files.readString(config().toPath()).contains("trample_crops: 'true'"));
     }
 
     @Test
@@ -99,11 +101,11 @@ public class SkyblockEssentialsTest {
     }
 
     @Test
-    public void singleUndroppableItemCannotBeDropped() {
+    public void undroppableItemCannotBeDroppedInAnyAmount() {
         String out = play("hold LAVA_BUCKET", "drop");
         assertTrue(out.contains("This item cannot be dropped!"));
         assertTrue(out.contains("PlayerDropItemEvent cancelled"));
-        assertTrue(play("hold LAVA_BUCKET 2", "drop").contains("PlayerDropItemEvent not cancelled"));
+        assertTrue(play("hold LAVA_BUCKET 2", "drop").contains("PlayerDropItemEvent cancelled"));
         assertTrue(play("hold DIRT", "drop").contains("PlayerDropItemEvent not cancelled"));
     }
 
@@ -123,6 +125,7 @@ public class SkyblockEssentialsTest {
         assertTrue(out.contains("result is AIR"));
         assertTrue(play("craft HOPPER_MINECART").contains("result is AIR"));
         assertTrue(play("craft DIRT").contains("result is DIRT"));
+        assertEquals("the crafting result is null\n", play("craft"));
     }
 
     @Test

@@ -89,11 +89,11 @@ public class TeleportScrolls extends JavaPlugin {
 	 * scrollName instead, so a later click does not rewrite a set scroll.
 	 */
 	public void updateScroll(Player p) {
-		// The int cast truncates toward zero, so x = -12.7 is stored as -12, whereas getBlockX
-		// gives -13.
-		int x = (int) p.getLocation().getX();
-		int y = (int) p.getLocation().getY();
-		int z = (int) p.getLocation().getZ();
+		// The block coordinates are stored, so x = -12.7 is stored as -13, the block the player
+		// stands in.
+		int x = p.getLocation().getBlockX();
+		int y = p.getLocation().getBlockY();
+		int z = p.getLocation().getBlockZ();
 		String item = getConfig().getString("teleportScrollItem").toUpperCase();
 		String world = p.getWorld().getName();
 		String name = getConfig().getString("emptyScrollName");

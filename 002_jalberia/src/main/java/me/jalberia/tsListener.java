@@ -1,7 +1,9 @@
 package me.jalberia;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -35,9 +37,10 @@ public class tsListener implements Listener {
 
 	ArrayList<Player> cooldown = new ArrayList<Player>();
 	/**
-	 * Filled by onDeath with scrolls taken out of the drops, and emptied by onRespawn.
+	 * Filled by onDeath with scrolls taken out of the drops, under the dead player's id, and
+	 * emptied for that player by onRespawn.
 	 */
-	ArrayList<ItemStack> teleportScrolls = new ArrayList<ItemStack>();
+	HashMap<UUID, List<ItemStack>> teleportScrolls = new HashMap<UUID, List<ItemStack>>();
 
 	@EventHandler
 	public void onClick(PlayerInteractEvent e) {
@@ -132,9 +135,9 @@ public class tsListener implements Listener {
 					if (p.getWorld().getName()
 							.equals(ChatColor
 									.stripColor(world))) {
-						int x = (int) p.getLocation().getX();
-						int z = (int) p.getLocation().getZ();
-						// Uses the same truncating cast as updateScroll for the biome lookup.
+						int x = p.getLocation().getBlockX();
+						int z = p.getLocation().getBlockZ();
+						// Looks up the biome of the block the player stands in, as updateScroll stores it.
 						Biome biome = p.getWorld()
 								.getBiome(x, z);
 						if (biome.equals(Biome.HELL)
@@ -256,7 +259,7 @@ public class tsListener implements Listener {
 
 		// if player moves while in cooldown cancel teleport
 
-		if (!p.hasPermission("teleportscroll.walkbypass")
+		if (!p.hasPermission("teleportscrolls.walkbypass")
 				&& cooldown.contains(p)) {
 			// Leaving the list is what cancels; the delayed task then finds the player absent and
 			// does nothing.
@@ -288,6 +291,8 @@ public class tsListener implements Listener {
 
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
+		// Death ends a pending teleport whether or not scrolls are kept.
+		cooldown.remove(e.getEntity());
 		// The key must be present. A YAML true is read as the text "true", and any other value
 		// turns keeping off.
 		if (plugin.getConfig().getString(
@@ -322,9 +327,9 @@ public class tsListener implements Listener {
 							ItemStack item = stack;
 							ItemMeta im = stack.getItemMeta();
 							item.setItemMeta(im);
-							teleportScrolls.add(item);
+							teleportScrolls.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<ItemStack>()).add(item);
 							// Removing the scroll from the drops keeps it off the ground; it stays
-							// in teleportScrolls until a respawn.
+							// in teleportScrolls until the player respawns.
 							e.getDrops().remove(stack);
 						}
 					}
@@ -345,15 +350,15 @@ public class tsListener implements Listener {
 				"keepTeleportScrollOnDeath")
 				.equalsIgnoreCase("true")) {
 			Player p = e.getPlayer();
-			if (teleportScrolls.isEmpty()) {
+			if (!teleportScrolls.containsKey(p.getUniqueId())) {
 				return;
 			} else {
-				// The respawning player receives every stored scroll, and the list is then
-				// cleared.
-				for (ItemStack i : teleportScrolls) {
+				// The respawning player receives the scrolls stored at their own death, which are
+				// then dropped from the map.
+				for (ItemStack i : teleportScrolls.get(p.getUniqueId())) {
 					p.getInventory().addItem(i);
 				}
-				teleportScrolls.clear();
+				teleportScrolls.remove(p.getUniqueId());
 			}
 		}
 	}

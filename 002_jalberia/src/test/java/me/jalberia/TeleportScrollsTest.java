@@ -101,7 +101,7 @@ public class TeleportScrollsTest {
 		assertTrue(play("biome HELL", "click", "inv").contains("Scrolls can only be set in the main world!\nPlayerInteractEvent not cancelled\nslot 0: PAPER x2"));
 		assertTrue(play("biome SKY", "click").contains("Scrolls can only be set in the main world!"));
 		assertTrue(play("biome PLAINS", "join Alex", "perm teleportscrolls.get", "/teleportscrolls get", "click", "inv").contains("slot 0: " + EMPTY));
-		assertTrue(play("join Steve", "click", "inv").contains("slot 0: " + set(-12, 70, 5) + "\n"));
+		assertTrue(play("join Steve", "click", "inv").contains("slot 0: " + set(-13, 70, 5) + "\n"));
 	}
 
 	@Test
@@ -129,7 +129,7 @@ public class TeleportScrollsTest {
 		assertFalse(play("move 10.5 64 10.9").contains("cancelled because"));
 		assertTrue(play("move 11 64 10").contains("Teleportation cancelled because you moved!"));
 		assertEquals("", play("wait 60"));
-		play("perm teleportscroll.walkbypass", "click", "move 20 64 20");
+		play("perm teleportscrolls.walkbypass", "click", "move 20 64 20");
 		assertTrue(play("wait 60").contains("Steve is now at world 0.0 64.075 0.0"));
 	}
 
@@ -143,7 +143,8 @@ public class TeleportScrollsTest {
 	public void scrollsAreKeptOnDeathOnlyWhenConfigured() {
 		play("/teleportscrolls get", "click", "/teleportscrolls get", "slot 2", "hold DIRT 3");
 		assertTrue(play("die").contains("Steve died and dropped [DIRT x3]"));
-		String out = play("respawn", "inv");
+		assertEquals("Alex died and dropped []\n", play("join Alex", "die", "respawn", "inv"));
+		String out = play("join Steve", "respawn", "inv");
 		assertTrue(out.contains("slot 0: " + set(0, 64, 0) + "\nslot 1: " + EMPTY));
 		plugin.getConfig().set("keepTeleportScrollOnDeath", false);
 		assertTrue(play("die").contains("Steve died and dropped [" + set(0, 64, 0) + ", " + EMPTY + "]"));

@@ -52,9 +52,9 @@ public class main extends JavaPlugin implements Listener {
 	public void onDrop(PlayerDropItemEvent event) {
 		Player player = event.getPlayer();
 		ItemStack drop = event.getItemDrop().getItemStack();
-		// ItemStack equality also compares amount and meta, so only a one-item stack with no meta
-		// matches an entry.
-		if (this.undroppable.contains(drop)) {
+		// The entries are one-item stacks with no meta, so the drop is compared as a plain item of
+		// its material, whatever its amount and meta.
+		if (this.undroppable.contains(new ItemStack(drop.getType()))) {
 			event.setCancelled(true);
 			player.sendMessage(prefix + ChatColor.YELLOW + "This item cannot be dropped!");
 		}
@@ -73,6 +73,10 @@ public class main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void craftItem(PrepareItemCraftEvent event) {
+		// A grid that matches no recipe has no result to check.
+		if (event.getRecipe() == null) {
+			return;
+		}
 		Material itemType = event.getRecipe().getResult().getType();
 		if ((itemType == Material.HOPPER_MINECART
 				|| itemType == Material.HOPPER)

@@ -69,10 +69,10 @@ public class SkyblockEssentialsTest {
 	}
 
 	@Test
-	public void singleUndroppableItemCannotBeDropped() throws Exception {
+	public void undroppableItemCannotBeDroppedInAnyAmount() throws Exception {
 		String out = play(OPTIONS, "hold LAVA_BUCKET", "drop", "hold LAVA_BUCKET 2", "drop", "hold DIRT", "drop");
 		assertTrue(out.contains("This item cannot be dropped!\nPlayerDropItemEvent cancelled, LAVA_BUCKET x1\n"));
-		assertTrue(out.contains("PlayerDropItemEvent not cancelled, LAVA_BUCKET x2"));
+		assertTrue(out.contains("This item cannot be dropped!\nPlayerDropItemEvent cancelled, LAVA_BUCKET x2\n"));
 		assertTrue(out.contains("PlayerDropItemEvent not cancelled, DIRT x1"));
 	}
 
@@ -84,10 +84,10 @@ public class SkyblockEssentialsTest {
 
 	@Test
 	public void hopperCraftingFollowsCraftHoppers() throws Exception {
-		String out = play("craft_hoppers", false, "craft HOPPER", "craft HOPPER_MINECART", "craft DIRT");
+		String out = play("craft_hoppers", false, "craft HOPPER", "craft HOPPER_MINECART", "craft DIRT", "craft");
 		assertTrue(out.contains("[Steve] [SkyblockEssentials] This item cannot be crafted!\nthe crafting result is AIR x1\n"
 				+ "[Steve] [SkyblockEssentials] This item cannot be crafted!\nthe crafting result is AIR x1\n"
-				+ "the crafting result is DIRT x1"));
+				+ "the crafting result is DIRT x1\nthe crafting result is null\n"));
 		assertTrue(play("craft_hoppers", true, "craft HOPPER").contains("the crafting result is HOPPER x1"));
 	}
 

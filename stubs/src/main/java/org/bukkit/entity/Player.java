@@ -19,6 +19,10 @@ public class Player extends HumanEntity {
         return location;
     }
 
+    public java.util.UUID getUniqueId() {
+        return java.util.UUID.nameUUIDFromBytes(getName().toLowerCase().getBytes());
+    }
+
     public org.bukkit.World getWorld() {
         return location.getWorld();
     }
