@@ -291,8 +291,11 @@ public class tsListener implements Listener {
 
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
-		// Death ends a pending teleport whether or not scrolls are kept.
-		cooldown.remove(e.getEntity());
+		// remove player from cooldown, which ends a pending teleport whether or not scrolls are
+		// kept
+		if (cooldown.contains(e.getEntity())) {
+			cooldown.remove(e.getEntity());
+		}
 		// The key must be present. A YAML true is read as the text "true", and any other value
 		// turns keeping off.
 		if (plugin.getConfig().getString(
@@ -333,10 +336,6 @@ public class tsListener implements Listener {
 							e.getDrops().remove(stack);
 						}
 					}
-				}
-				// remove player from cooldown
-				if (cooldown.contains(p)) {
-					cooldown.remove(p);
 				}
 			}
 		}
