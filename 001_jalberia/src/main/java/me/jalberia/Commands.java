@@ -24,27 +24,26 @@ public class Commands implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        CommandSender player = sender;
         // The label is matched without regard to case.
-        if (cmd.getLabel().equalsIgnoreCase("se") && args.length >= 0) {
+        if (cmd.getLabel().equalsIgnoreCase("se")) {
             // Senders with neither op nor the permission fall through to return false. Bukkit then
             // shows the usage text for the command.
-            if (player.isOp() || player.hasPermission("skyblockessentials.change")) {
+            if (sender.isOp() || sender.hasPermission("skyblockessentials.change")) {
                 if (args.length == 0 ){
-                    player.sendMessage(cmdprefix + ChatColor.YELLOW + "Insufficient Arguments! /se help for help!");
+                    sender.sendMessage(cmdprefix + ChatColor.YELLOW + "Insufficient Arguments! /se help for help!");
                     return true;
                 }
                 // help is the only option that needs no second argument, so it is handled before
                 // the length check.
                 if (args[0].equalsIgnoreCase("help")){
-                    player.sendMessage(cmdprefix + ChatColor.YELLOW + "Possible options to change in game:");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY +  "- Place_Hoppers");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY +  "- Craft_Hoppers");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY +  "- Obsidian_To_Lava");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY +  "- SilkTouch_Grass");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY +  "- Trample_Crops");
-                    player.sendMessage(cmdprefix + ChatColor.YELLOW + "Use: /se <option> <true/false>");
-                    player.sendMessage(cmdprefix + ChatColor.GRAY + "Example: /se place_hoppers true");
+                    sender.sendMessage(cmdprefix + ChatColor.YELLOW + "Possible options to change in game:");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY +  "- Place_Hoppers");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY +  "- Craft_Hoppers");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY +  "- Obsidian_To_Lava");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY +  "- SilkTouch_Grass");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY +  "- Trample_Crops");
+                    sender.sendMessage(cmdprefix + ChatColor.YELLOW + "Use: /se <option> <true/false>");
+                    sender.sendMessage(cmdprefix + ChatColor.GRAY + "Example: /se place_hoppers true");
                     return true;
                 }
                 // Every option below needs a true/false value
@@ -63,13 +62,13 @@ public class Commands implements CommandExecutor {
                         // Saving right away writes the change to config.yml, so it survives a
                         // restart.
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can now be placed!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can now be placed!");
                         return true;
                     }
                     else if (args[1].equalsIgnoreCase("false")){
                         plugin.getConfig().set("place_hoppers", "false");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can no longer be placed!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can no longer be placed!");
                         return true;
                     }
                 }
@@ -77,13 +76,13 @@ public class Commands implements CommandExecutor {
                     if (args[1].equalsIgnoreCase("true")){
                         plugin.getConfig().set("craft_hoppers", "true");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can now be crafted!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can now be crafted!");
                         return true;
                     }
                     else if (args[1].equalsIgnoreCase("false")){
                         plugin.getConfig().set("craft_hoppers", "false");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can no longer be crafted!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Hoppers can no longer be crafted!");
                         return true;
                     }
                 }
@@ -91,13 +90,13 @@ public class Commands implements CommandExecutor {
                     if (args[1].equalsIgnoreCase("true")){
                         plugin.getConfig().set("obsidian_to_lava", "true");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Obsidian can now be turned into lava!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Obsidian can now be turned into lava!");
                         return true;
                     }
                     else if (args[1].equalsIgnoreCase("false")){
                         plugin.getConfig().set("obsidian_to_lava", "false");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Obsidian can no longer be turned into lava!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Obsidian can no longer be turned into lava!");
                         return true;
                     }
                 }
@@ -105,13 +104,13 @@ public class Commands implements CommandExecutor {
                     if (args[1].equalsIgnoreCase("true")){
                         plugin.getConfig().set("silktouch_grass", "true");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Players can now silk touch grass blocks!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Players can now silk touch grass blocks!");
                         return true;
                     }
                     else if (args[1].equalsIgnoreCase("false")){
                         plugin.getConfig().set("silktouch_grass", "false");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Players can no longer silk touch grass blocks!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Players can no longer silk touch grass blocks!");
                         return true;
                     }
                 }
@@ -119,13 +118,13 @@ public class Commands implements CommandExecutor {
                     if (args[1].equalsIgnoreCase("true")){
                         plugin.getConfig().set("trample_crops", "true");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Crops can now be trampled!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Crops can now be trampled!");
                         return true;
                     }
                     else if (args[1].equalsIgnoreCase("false")){
                         plugin.getConfig().set("trample_crops", "false");
                         plugin.saveConfig();
-                        player.sendMessage(prefix +  ChatColor.YELLOW + "Crops can no longer be trampled!");
+                        sender.sendMessage(prefix +  ChatColor.YELLOW + "Crops can no longer be trampled!");
                         return true;
                     }
                 }
