@@ -96,11 +96,9 @@ public class main extends JavaPlugin implements Listener {
             // An AIR result empties the output slot. The message is sent to every player viewing
             // the crafting inventory, each time this event fires.
             event.getInventory().setResult(new ItemStack(Material.AIR));
-            Player player;
             for(HumanEntity p : event.getViewers()){
                 if(p instanceof Player){
-                    player = (Player)p;
-                    player.sendMessage(prefix + ChatColor.YELLOW + "This item cannot be crafted!");
+                    p.sendMessage(prefix + ChatColor.YELLOW + "This item cannot be crafted!");
                 }
             }
         }

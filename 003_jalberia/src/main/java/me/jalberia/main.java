@@ -86,7 +86,7 @@ public class main extends JavaPlugin implements Listener {
 			event.getInventory().setResult(new ItemStack(Material.AIR));
 			for (HumanEntity player : event.getViewers()) {
 				if (player instanceof Player) {
-					((Player) player).sendMessage(prefix + ChatColor.YELLOW + "This item cannot be crafted!");
+					player.sendMessage(prefix + ChatColor.YELLOW + "This item cannot be crafted!");
 				}
 			}
 		}
@@ -95,7 +95,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onClick(PlayerInteractEvent event) {
 		 // Clicks on air have no clicked block, hence the null check before reading its type.
-		 Boolean block = (event.getClickedBlock() != null && event.getClickedBlock().getType() == Material.OBSIDIAN ? true : false);
+		 boolean block = event.getClickedBlock() != null && event.getClickedBlock().getType() == Material.OBSIDIAN;
 		 if (event.getAction() == Action.RIGHT_CLICK_BLOCK && block
 		                && this.getConfig().getString("obsidian_to_lava").equalsIgnoreCase("true")){
 		            event.getClickedBlock().setType(Material.LAVA);
