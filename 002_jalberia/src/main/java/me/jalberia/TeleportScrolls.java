@@ -20,11 +20,11 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class TeleportScrolls extends JavaPlugin {
 
-	tsListener pl = new tsListener(this);
+	tsListener listener = new tsListener(this);
 
 	@Override
 	public void onEnable() {
-		Bukkit.getPluginManager().registerEvents(pl, this);
+		Bukkit.getPluginManager().registerEvents(listener, this);
 		getCommand("teleportscrolls").setExecutor(new tsCommands(this));
 		getLogger().info("TeleportScrolls is now enabled!");
 		// Writes the bundled config.yml only when none exists. Handlers read config when they run,
@@ -176,9 +176,8 @@ public class TeleportScrolls extends JavaPlugin {
 			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			int realZ = Integer.parseInt(negativeZstring);
-			// realZ - realZ * 2 equals -realZ, so 42 becomes -42.
-			int negativeZ = realZ - (realZ * 2);
-			int negativeX = realX - (realX * 2);
+			int negativeZ = -realZ;
+			int negativeX = -realX;
 			p.teleport(new Location(p.getWorld(), negativeX,
 					realY, negativeZ));
 		}
@@ -235,7 +234,7 @@ public class TeleportScrolls extends JavaPlugin {
 			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			int realZ = Integer.parseInt(negativeZstring);
-			int negativeZ = realZ - (realZ * 2);
+			int negativeZ = -realZ;
 			p.teleport(new Location(p.getWorld(), realX, realY,
 					negativeZ));
 		}
@@ -264,7 +263,7 @@ public class TeleportScrolls extends JavaPlugin {
 			String negativeZstring = arr[3].substring(arr[3].lastIndexOf("- " + ChatColor.WHITE)).replaceAll("[^0-9]",
 					"");
 			int realZ = Integer.parseInt(negativeZstring);
-			int negativeX = realX - (realX * 2);
+			int negativeX = -realX;
 			p.teleport(new Location(p.getWorld(), negativeX, realY,
 					realZ));
 		}

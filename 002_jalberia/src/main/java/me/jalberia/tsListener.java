@@ -18,7 +18,6 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * The cooldown list doubles as the pending-teleport flag. The delayed task teleports only if the
@@ -308,8 +307,7 @@ public class tsListener implements Listener {
 				if (e.getKeepInventory() == false) {
 					if (e.getDrops() == null)
 						return;
-					Player player = e.getEntity();
-					for (ItemStack stack : player
+					for (ItemStack stack : p
 							.getInventory().getContents()) {
 						// Scrolls are recognised, whether empty or set, by lore line 0 matching
 						// emptyScrollLore.
@@ -327,10 +325,7 @@ public class tsListener implements Listener {
 														plugin.getConfig()
 																.getString(
 																		"emptyScrollLore")))) {
-							ItemStack item = stack;
-							ItemMeta im = stack.getItemMeta();
-							item.setItemMeta(im);
-							teleportScrolls.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<ItemStack>()).add(item);
+							teleportScrolls.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<ItemStack>()).add(stack);
 							// Removing the scroll from the drops keeps it off the ground; it stays
 							// in teleportScrolls until the player respawns.
 							e.getDrops().remove(stack);
